@@ -1,0 +1,8 @@
+// Stand-in for Bukkit.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, SIGN;
+
+    public boolean isOccluding() { return this == STONE; }
+}
