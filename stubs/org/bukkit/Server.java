@@ -39,10 +39,7 @@ public class Server {
 
     public JavaPlugin getPlugin(String name) { return plugins.get(name); }
 
-    public void disablePlugin(JavaPlugin plugin) {
-        plugin.onDisable();
-        plugins.values().remove(plugin);
-    }
+    public void disablePlugin(JavaPlugin plugin) { plugin.onDisable(); }
 
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 

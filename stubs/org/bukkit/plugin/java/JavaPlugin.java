@@ -6,19 +6,18 @@ import java.nio.file.*;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin {
 
     private Server server;
-    private PluginDescriptionFile description;
+    private String name;
     private Path configFile;
     private FileConfiguration config;
 
     public void init(Server server, String name) {
         this.server = server;
-        description = new PluginDescriptionFile(name);
+        this.name = name;
         configFile = Path.of("plugins", name, "config.yml");
     }
 
@@ -28,7 +27,9 @@ public class JavaPlugin {
 
     public Server getServer() { return server; }
 
-    public PluginDescriptionFile getDescription() { return description; }
+    public JavaPlugin getDescription() { return this; }
+
+    public String getName() { return name; }
 
     public void saveDefaultConfig() {
         try (InputStream in = getClass().getResourceAsStream("/config.yml")) {

@@ -135,7 +135,7 @@ public class SimpleSignElevators extends JavaPlugin implements Listener {
     }
 
     private void updateElevatorSign(Block blockSign, int callerY, boolean newElev) {
-        if (!(blockSign.getState() instanceof Sign)) return;
+        if (!(blockSign.getState() instanceof Sign) || !((Sign) blockSign.getState()).getLine(0).equalsIgnoreCase(getConfig().getString("sign-text"))) return;
 
         Sign elevSign = (Sign) blockSign.getState();
 

@@ -23,7 +23,7 @@ public class SimpleSignElevatorsTest {
     }
 
     public static void main(String[] args) throws Exception {
-        SimpleSignElevatorsTest example = new SimpleSignElevatorsTest();
+        var example = new SimpleSignElevatorsTest();
         example.start();
         Block low = example.sign(65, ""), high = example.sign(70, "");
         example.ride(low);
@@ -78,12 +78,15 @@ public class SimpleSignElevatorsTest {
         Files.writeString(config, Files.readString(Path.of("src/main/resources/config.yml")).replace("price: 0", "price: 10"));
         server.addVault().depositPlayer(alice, 35);
         server.loadPlugin();
+        Block note = world.getBlockAt(1, 60, 0);
+        alice.placeSign(note, "note", "a", "b", "");
         Block low = sign(65, "");
         sign(75, "");
         Block middle = sign(70, "bob");
         told("10 paid.");
         assertEquals("[elevator] 5 0 alice", lines(low));
         assertEquals("[elevator] 5 5 alice", lines(middle));
+        assertEquals("note a b ", lines(note));
         assertEquals(Material.AIR, sign(80, "").getType());
         alice.permissions.clear();
         assertEquals(Material.AIR, sign(80, "").getType());
